@@ -1,0 +1,7 @@
+// Stand-in for the channel SDK (com.snowfish.cn.ganga.helper), a sign-in and billing service
+// that cannot be had here. Only the members this project calls.
+package com.snowfish.cn.ganga.helper;
+
+public interface SFOnlineInitListener {
+	void onResponse(String code, String description);
+}

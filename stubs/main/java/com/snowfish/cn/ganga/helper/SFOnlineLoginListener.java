@@ -1,0 +1,11 @@
+// Stand-in for the channel SDK (com.snowfish.cn.ganga.helper), a sign-in and billing service
+// that cannot be had here. Only the members this project calls.
+package com.snowfish.cn.ganga.helper;
+
+public interface SFOnlineLoginListener {
+	void onLoginSuccess(SFOnlineUser user, Object customParams);
+
+	void onLoginFailed(String reason, Object customParams);
+
+	void onLogout(Object customParams);
+}
