@@ -64,6 +64,7 @@ public class FireJudgeTest {
 		splash = Robolectric.buildActivity(MySplashActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(FireJudge.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		return Robolectric.buildActivity(FireJudge.class, next).setup().get();
 	}
