@@ -66,7 +66,7 @@ public class NoSdkJniHelper extends SdkJniInterface {
 			public void onSuccess(final String result) {
 				// Both outcomes send result "0". Only the message tells them apart: "2" on
 				// success, "1" on failure.
-				SdkJniInterface._payCallBack("0", "2");
+				SdkJniInterface._payCallBack(SdkJniInterface.SDK_PAY_SUCCESS, "2");
 			}
 
 			@Override
@@ -185,7 +185,7 @@ public class NoSdkJniHelper extends SdkJniInterface {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				SdkJniInterface._exitCallBack("0", "success");
+				SdkJniInterface._exitCallBack(SdkJniInterface.SDK_EXIT_SUCCESS, "success");
 				FireJudge.getContext().finish();
 			}
 		});
@@ -205,7 +205,7 @@ public class NoSdkJniHelper extends SdkJniInterface {
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SdkJniInterface._exitCallBack("0", "success");
+				SdkJniInterface._exitCallBack(SdkJniInterface.SDK_EXIT_SUCCESS, "success");
 			}
 		});
 	}
@@ -240,7 +240,7 @@ public class NoSdkJniHelper extends SdkJniInterface {
 				TimerTask task_loginSuccess = new TimerTask() {
 					@Override
 					public void run() {
-						SdkJniInterface._logoutCallBack("0", "success");
+						SdkJniInterface._logoutCallBack(SdkJniInterface.SDK_LOGOUT_SUCCESS, "success");
 						SdkJniInterface._loginCallBack(ourUser.getChannelUserId(), ourUser.getChannelId(), ourUser.getToken());
 						// Cancelling the timer after its one run lets the timer thread end.
 						_timerloginSuccess.cancel();
@@ -257,7 +257,7 @@ public class NoSdkJniHelper extends SdkJniInterface {
 				final TimerTask task_loginSuccess = new TimerTask() {
 					@Override
 					public void run() {
-						SdkJniInterface._logoutCallBack("0", "success");
+						SdkJniInterface._logoutCallBack(SdkJniInterface.SDK_LOGOUT_SUCCESS, "success");
 						login("");
 						_timerlogout.cancel();
 					}
