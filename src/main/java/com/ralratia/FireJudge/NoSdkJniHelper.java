@@ -75,7 +75,7 @@ public class NoSdkJniHelper extends SdkJniInterface {
 			}
 
 			@Override
-			public void onOderNo(String oderNo) {
+			public void onOderNo(String orderNo) {
 			}
 		});
 	}
@@ -166,10 +166,10 @@ public class NoSdkJniHelper extends SdkJniInterface {
 
 			// sdk退出成功后
 			@Override
-			public void onSDKExit(boolean isEixt) {
+			public void onSDKExit(boolean isExit) {
 
 				// Exit is reported only when the SDK confirms it.
-				if (isEixt)
+				if (isExit)
 					exit();
 			}
 		});
@@ -254,7 +254,7 @@ public class NoSdkJniHelper extends SdkJniInterface {
 			public void onLogout(Object arg0) {
 				// After 500 ms, report logout and immediately start a new login.
 				final Timer _timerlogout = new Timer();
-				final TimerTask task_loginSuccess = new TimerTask() {
+				final TimerTask task_logout = new TimerTask() {
 					@Override
 					public void run() {
 						SdkJniInterface._logoutCallBack(SdkJniInterface.SDK_LOGOUT_SUCCESS, "success");
@@ -262,7 +262,7 @@ public class NoSdkJniHelper extends SdkJniInterface {
 						_timerlogout.cancel();
 					}
 				};
-				_timerlogout.schedule(task_loginSuccess, 500);
+				_timerlogout.schedule(task_logout, 500);
 
 			}
 		});

@@ -193,7 +193,7 @@ public class SdkJniHelper {
 	// 初始化SDK接口
 	public static void initSDK(SdkJniInterface _sdkInterface, String appID, boolean debugMode) {
 		// 设置SDK,一定要第一个调用
-		SdkJniInterface tempInterface = sdkInterface;
+		SdkJniInterface previousInterface = sdkInterface;
 		if (sdkInterface == null)
 			sdkInterface = _sdkInterface;
 
@@ -202,7 +202,7 @@ public class SdkJniHelper {
 		// it.
 		sdkInterface.context = Cocos2dxActivity.getContext();
 
-		if (tempInterface != null)
+		if (previousInterface != null)
 			context.switchToReloadGlView();
 		else
 			sdkInterface.initSDK(appID, debugMode);
